@@ -12,13 +12,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
 import org.apache.log4j.Logger;
 import org.imgscalr.Scalr;
-
-import sun.misc.BASE64Decoder;
 
 import za.co.selvevo.connect.image.creator.enums.ImageResolution;
 import za.co.selvevo.connect.image.creator.enums.ImageSize;
@@ -254,8 +253,8 @@ public class ImageUtil
     {
         BufferedImage bufferedImage = null;
 
-        BASE64Decoder decoder = new BASE64Decoder();
-        byte[] imageByte = decoder.decodeBuffer(base64String);
+        // The MIME decoder passes over line breaks in the text.
+        byte[] imageByte = Base64.getMimeDecoder().decode(base64String);
         ByteArrayInputStream bis = new ByteArrayInputStream(imageByte);
         bufferedImage = ImageIO.read(bis);
         bis.close();

@@ -8,6 +8,7 @@ import static za.co.selvevo.connect.image.creator.util.ImageUtilTest.writePng;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -15,6 +16,8 @@ import javax.imageio.ImageIO;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import za.co.selvevo.connect.image.creator.util.ImageUtil;
 
@@ -45,6 +48,12 @@ public class ImageCreatorTest
         assertSize(250, 150, new File(phone, "android/logo.mdpi.png"));
         assertSize(376, 226, new File(phone, "android/logo.hdpi.png"));
         assertFalse(new File(phone, "android/notes.mdpi.png").exists());
+
+        // A second run, into another folder, leaves no output file open.
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean)ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+        ImageUtil.processOCEPImages(raw.getPath(), new File(tmp.getRoot(), "out2").getPath());
+        assertEquals(open, os.getOpenFileDescriptorCount());
     }
 
     @Test

@@ -9,7 +9,6 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Base64;
@@ -229,7 +228,7 @@ public class ImageUtil
                                 Scalr.Method.ULTRA_QUALITY,
                                 (int)Math.round(originalImage.getWidth() / size.getResolution().getRatio()),
                                 (int)Math.round(originalImage.getHeight() / size.getResolution().getRatio()));
-                        ImageIO.write(resizedImage, size.getResolution().getFileExtension(), new FileOutputStream(generateImage));
+                        ImageIO.write(resizedImage, size.getResolution().getFileExtension(), f);
                         LOG.debug("CREATED new file[" + generateImage + "]");
                     }
                 }

@@ -85,16 +85,15 @@ public enum ImageResolution
     }
 
     /**
-     * Every entry is "png", so this removes each "png" but keeps the dot. "icon.png" becomes
-     * "icon.".
+     * Every entry is "png", so this removes each ".png". "icon.png" becomes "icon".
      */
     public static String cleanFileExtension(String fileName)
     {
         for(ImageResolution extension : ImageResolution.values())
         {
-            if(fileName.contains(extension.getFileExtension()))
+            if(fileName.contains("." + extension.getFileExtension()))
             {
-                return fileName.replaceAll(extension.getFileExtension(), "");
+                return fileName.replace("." + extension.getFileExtension(), "");
             }
         }
         return fileName;

@@ -43,6 +43,8 @@ public class ImageUtilTest
 
         ImageUtil.saveImageToDisk(base64, raw.getPath(), "logo");
         assertArrayEquals(png, Files.readAllBytes(new File(raw, "default/logo.png").toPath()));
+        ImageUtil.saveImageToDisk(base64, raw.getPath(), "banner.png");
+        assertArrayEquals(png, Files.readAllBytes(new File(raw, "default/banner.png").toPath()));
 
         ImageUtil.saveImageToDisk(base64, raw.getPath(), "logo", "blue");
         assertFalse(new File(raw, "blue").exists());

@@ -112,9 +112,9 @@ public class ImageUtil
                 {
                     if(skin.getName().equalsIgnoreCase(child.getName()))
                     {
-                        // The path is rebuilt from the Skin value, not from the directory's own
-                        // name.
-                        generateOCEPImages(fromDir + "/" + skin, toDir + "/" + skin, platformType);
+                        // The source path keeps the directory's own name; the output path takes
+                        // the Skin value.
+                        generateOCEPImages(fromDir + "/" + child.getName(), toDir + "/" + skin, platformType);
                         break;
                     }
                 }

@@ -170,9 +170,7 @@ public class ImageUtil
 
     private static String cleanImageName(String fileName)
     {
-        String temp = ImageResolution.cleanFileExtension(fileName);
-        temp = ImageResolution.cleanSizeExtension(temp);
-        return temp;
+        return ImageResolution.cleanSizeExtension(ImageResolution.cleanFileExtension(fileName));
     }
 
     /**
@@ -243,19 +241,15 @@ public class ImageUtil
     
     public static BufferedImage createRoundedCornerImage( File file, int cornerRadius ) throws IOException
     {
-        BufferedImage bufferedImage = null;
-        bufferedImage = getBufferedImage(file);
-        return createRoundedCornerImage(bufferedImage, cornerRadius);
+        return createRoundedCornerImage(getBufferedImage(file), cornerRadius);
     }
 
     public static BufferedImage createRoundedCornerImage( String base64String, int cornerRadius ) throws IOException
     {
-        BufferedImage bufferedImage = null;
-
         // The MIME decoder passes over line breaks in the text.
         byte[] imageByte = Base64.getMimeDecoder().decode(base64String);
         ByteArrayInputStream bis = new ByteArrayInputStream(imageByte);
-        bufferedImage = ImageIO.read(bis);
+        BufferedImage bufferedImage = ImageIO.read(bis);
         bis.close();
         
         return createRoundedCornerImage(bufferedImage, cornerRadius);

@@ -69,7 +69,7 @@ public class Timer
             endTime = System.currentTimeMillis();
         }
 
-        return (double)(endTime - startTime) / 1000.0;
+        return (endTime - startTime) / 1000.0;
     }
 
     public double getTimeInMillies()
@@ -84,7 +84,7 @@ public class Timer
             endTime = System.currentTimeMillis();
         }
 
-        return (double)(endTime - startTime);
+        return endTime - startTime;
     }
 
     public boolean isStarted()

@@ -48,7 +48,7 @@ public class FileUtil
         try 
         {
             fos = new FileOutputStream(fullFilePath);
-                        fos.write(decodedBase64);
+            fos.write(decodedBase64);
             LOG.debug("Successfully decoded and saved the file[" + fullFilePath + "]");
         }
         catch(Exception e)
